@@ -1,0 +1,23 @@
+package com.quamevan.fifa.online3.guide.fo3.layouts.models;
+
+import java.util.List;
+
+/**
+ * Gson target for every API reply. Each call fills only the fields its JSON carries, and the rest
+ * keep these defaults.
+ */
+public class APIResponse {
+    public Boolean Success = false;
+    public Boolean isFavorite = false;
+    public Boolean isVote = false;
+    public String errors ="";
+    public List<Category> CatList = null;
+    public List<Album> AlbumList = null;
+    public List<Photo> PhotoList = null;
+    public List<Star> StarList = null;
+    public Star Star = null;
+    public Album Album = null;
+    public Photo Photo = null;
+    public int prevId = 0;
+    public int nextId = 0;
+}
