@@ -412,6 +412,9 @@ public class DetailActivity extends CommonActivity {
     //region Xử lý dữ liệu
     void initDB() {
         apiRes = PhotoParser.getPhotoById(this.photoId, this.deviseNumber);
+        if (apiRes == null || !apiRes.Success) {
+            return;
+        }
         this.photo = apiRes.Photo;
         this.photo.prevId = apiRes.prevId;
         this.photo.nextId = apiRes.nextId;

@@ -388,10 +388,9 @@ public class TipHomeActivity extends CommonActivity {
                 adapterList.notifyItemRemoved(removeIndex);
             }
         if (listPhotos.size() > 0) {
-            // The new page is appended both to the adapter and to listData, which click positions
-            // read from.
+            // The adapter's list is listData itself, so this one append also extends the list that
+            // click positions read from.
             adapterList.addAll(listPhotos);
-            listData.addAll(listPhotos);
         }
         adapterList.notifyDataSetChanged();
     }
