@@ -187,7 +187,7 @@ public class PhotoApiServer {
                 int at = neighbours.indexOf(photo);
                 res.put("Photo", full);
                 res.put("prevId", at > 0 ? neighbours.get(at - 1).id : 0);
-                res.put("nextId", at < neighbours.size() - 1 ? neighbours.get(at + 1).id : 0);
+                res.put("nextId", at >= 0 && at < neighbours.size() - 1 ? neighbours.get(at + 1).id : 0);
                 res.put("isFavorite", of(favorites, device).contains(photo.id));
                 res.put("isVote", of(votes, device).contains(photo.id));
                 break;
