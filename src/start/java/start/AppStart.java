@@ -38,8 +38,9 @@ import photoapi.PhotoApiServer;
 /**
  * The host's part, with Robolectric as the Android host: brings the photo API stand-in up, starts
  * the launcher activity found through the manifest, prints the texts that the screen shows and
- * saves it as target/start-0.png. The system property taps (texts, comma-separated) taps the view
- * or menu item showing each text in turn, as a user would, and shows each screen that follows.
+ * saves it as target/start-0.png. The system property taps (comma-separated) taps in turn the view
+ * or menu item showing each text, or the view whose id is given as #id, as a user would, and shows
+ * each screen that follows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -122,7 +123,8 @@ public class AppStart {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || view.getId() > 0 && text.equals("#" + view.getResources().getResourceEntryName(view.getId()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
