@@ -9,21 +9,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
+import com.quamevan.fifa.online3.guide.fo3.AppTest;
 import com.quamevan.fifa.online3.guide.fo3.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -33,52 +29,43 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import photoapi.PhotoApiServer;
-
 /**
- * The host's part, with Robolectric as the Android host: brings the photo API stand-in up, starts
- * the launcher activity found through the manifest, prints the texts that the screen shows and
+ * The host's part, with Robolectric as the Android host: with the photo API stand-in up (AppTest),
+ * starts the launcher activity found through the manifest, prints the texts that the screen shows and
  * saves it as target/start-0.png. The system property taps (comma-separated) taps in turn the view
  * or menu item showing each text, or the view whose id is given as #id, as a user would, and shows
  * each screen that follows.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AppStart {
+public class AppStart extends AppTest {
 
     @Test
     public void start() throws Exception {
-        PhotoApiServer api = new PhotoApiServer().start();
-        try {
-            Context context = RuntimeEnvironment.getApplication();
-            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            Activity activity = open(launch);
-            show(activity, 0);
-            int step = 0;
-            for (String text : System.getProperty("taps", "").split(",")) {
-                if (text.trim().isEmpty()) {
-                    continue;
-                }
-                System.out.println("== tap \"" + text.trim() + "\"");
-                tap(activity, text.trim());
-                settle();
-                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                if (next != null && next.getComponent() != null
-                        && next.getComponent().getPackageName().equals(context.getPackageName())) {
-                    activity = open(next);
-                } else if (next != null) {
-                    System.out.println("== started outside the app: " + next);
-                }
-                show(activity, ++step);
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity activity = openScreen(launch);
+        show(activity, 0);
+        int step = 0;
+        for (String text : System.getProperty("taps", "").split(",")) {
+            if (text.trim().isEmpty()) {
+                continue;
             }
-        } finally {
-            api.stop();
-            Glide.tearDown();
+            System.out.println("== tap \"" + text.trim() + "\"");
+            tapText(activity, text.trim());
+            settle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getPackageName().equals(context.getPackageName())) {
+                activity = openScreen(next);
+            } else if (next != null) {
+                System.out.println("== started outside the app: " + next);
+            }
+            show(activity, ++step);
         }
     }
 
-    static Activity open(Intent intent) throws Exception {
+    static Activity openScreen(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
@@ -97,16 +84,10 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
-    static void tap(Activity activity, String text) {
+    static void tapText(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
         if (view != null) {
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            float x = at[0] + view.getWidth() / 2f;
-            float y = at[1] + view.getHeight() / 2f;
-            long now = SystemClock.uptimeMillis();
-            activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            tap(activity, view);
             return;
         }
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
