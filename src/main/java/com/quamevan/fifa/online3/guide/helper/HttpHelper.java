@@ -21,17 +21,15 @@ public class HttpHelper {
      */
     public static String makeServiceCall(String url, int method, List<NameValuePair> params) throws IOException {
         StringBuilder query = new StringBuilder();
-        if (params != null) {
-            for (NameValuePair pair : params) {
-                if (query.length() > 0) {
-                    query.append('&');
-                }
-                query.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=')
-                        .append(URLEncoder.encode(pair.getValue(), "UTF-8"));
+        for (NameValuePair pair : params) {
+            if (query.length() > 0) {
+                query.append('&');
             }
+            query.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=')
+                    .append(URLEncoder.encode(pair.getValue(), "UTF-8"));
         }
-        if (method == GET && query.length() > 0) {
-            url += (url.contains("?") ? "&" : "?") + query;
+        if (method == GET) {
+            url += "?" + query;
         }
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {

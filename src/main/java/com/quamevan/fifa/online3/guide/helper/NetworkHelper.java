@@ -11,7 +11,7 @@ public class NetworkHelper {
      */
     public static void checkNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        NetworkInfo info = manager.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
             Helper.showAlert(context, "No network connection. Please connect to the internet and try again.");
         }
