@@ -16,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -36,6 +37,7 @@ import java.util.concurrent.Executors;
 public class PhotoApiServer {
 
     static final String PICTURES = "/Resource/FileUploads/Photos/Albums/";
+    static final List<String> PHOTO_CALLS = Arrays.asList("getPhotoById", "favoritePhoto", "votePhoto", "updateDownload");
 
     static class Category {
         int id;
@@ -124,6 +126,10 @@ public class PhotoApiServer {
         res.put("Success", true);
         String device = p.get("deviseNumber");
         Photo photo = find(num(p, "photoId"));
+        if (photo == null && PHOTO_CALLS.contains(call)) {
+            res.put("Success", false);
+            return res;
+        }
         switch (call) {
             case "getListPhotoByAll":
                 res.put("PhotoList", page(sort(filter(num(p, "albumId"), num(p, "categoryId"), num(p, "catTypeId")),
@@ -171,10 +177,6 @@ public class PhotoApiServer {
                 res.put("CatList", cats);
                 break;
             case "getPhotoById":
-                if (photo == null) {
-                    res.put("Success", false);
-                    break;
-                }
                 photo.viewCount++;
                 Photo full = gson.fromJson(gson.toJson(photo), Photo.class);
                 full.PhotoList = new ArrayList<>();
@@ -192,26 +194,14 @@ public class PhotoApiServer {
                 res.put("isVote", of(votes, device).contains(photo.id));
                 break;
             case "favoritePhoto":
-                if (photo == null) {
-                    res.put("Success", false);
-                    break;
-                }
                 res.put("isFavorite", toggle(of(favorites, device), photo.id));
                 break;
             case "votePhoto":
-                if (photo == null) {
-                    res.put("Success", false);
-                    break;
-                }
                 boolean voted = toggle(of(votes, device), photo.id);
                 photo.voteCount += voted ? 1 : -1;
                 res.put("isVote", voted);
                 break;
             case "updateDownload":
-                if (photo == null) {
-                    res.put("Success", false);
-                    break;
-                }
                 photo.downCount++;
                 break;
             default:
