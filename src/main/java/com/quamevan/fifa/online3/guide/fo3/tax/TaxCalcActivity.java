@@ -61,6 +61,7 @@ public class TaxCalcActivity extends CommonActivity {
             txtCoupon30Rs.setText("");
             txtSum.setText("");
             txtPriceRs.setText("");
+            txtTaxRs.setText("");
             return;
         }
 

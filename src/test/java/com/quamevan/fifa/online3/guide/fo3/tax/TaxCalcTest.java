@@ -44,6 +44,7 @@ public class TaxCalcTest extends AppTest {
         assertEquals("", text(tax, R.id.txtSum));
         assertEquals("", text(tax, R.id.txtPriceRs));
         assertEquals("", text(tax, R.id.txtDiscount30Rs));
+        assertEquals("", text(tax, R.id.txtTaxRs));
     }
 
     static String text(TaxCalcActivity tax, int id) {
