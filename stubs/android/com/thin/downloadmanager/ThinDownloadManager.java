@@ -37,6 +37,13 @@ public class ThinDownloadManager {
         return ++lastId;
     }
 
+    /**
+     * Lets queued and running downloads finish, then ends the worker threads.
+     */
+    public void release() {
+        executor.shutdown();
+    }
+
     class Task implements Runnable, Comparable<Task> {
         final DownloadRequest request;
 

@@ -123,7 +123,7 @@ public class Keys {
 
         Bitmap bitmapImage = bitmap;
 
-        // Any exception ends the share silently; the caller gets no signal.
+        // Any exception ends the share and is logged; the caller gets no signal.
         try {
 
             // insertImage writes the bitmap to the shared media store and returns its content URI
@@ -168,7 +168,7 @@ public class Keys {
             mContext.startActivity(Intent.createChooser(emailIntent1, "Share via"));
 
         } catch (Exception ex) {
-
+            Log.e("share", ex.toString());
         }
 
 

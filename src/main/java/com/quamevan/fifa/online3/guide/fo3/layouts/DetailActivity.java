@@ -268,10 +268,11 @@ public class DetailActivity extends CommonActivity {
         final String path = folder + fileName;
         filePath = path;
         File file = new File(path);
-        // A file already on disk skips the download entirely and runs the action straight away. No
-        // dialog is shown and submitDownLoad is not called, so only real downloads are reported to
-        // the server.
+        // A file already on disk skips the download entirely and runs the action straight away on
+        // that file. No dialog is shown and submitDownLoad is not called, so only real downloads are
+        // reported to the server.
         if (file.exists() && file.isFile()) {
+            bitmapWP = Function.getBitmapFromFile(path);
             if (this.actionKey == 2) {
                 runSetWP(context);
             } else if (this.actionKey == 1) {
@@ -292,6 +293,7 @@ public class DetailActivity extends CommonActivity {
                 .setStatusListener(new DownloadStatusListenerV1() {
                     @Override
                     public void onDownloadComplete(DownloadRequest downloadRequest) {
+                        downloadManager.release();
                         bitmapWP = Function.getBitmapFromFile(path);
                         Global.bitmapPhoto = bitmapWP;
                         filePath = path;
@@ -310,6 +312,7 @@ public class DetailActivity extends CommonActivity {
 
                     @Override
                     public void onDownloadFailed(DownloadRequest downloadRequest, int errorCode, String errorMessage) {
+                        downloadManager.release();
                         // On failure the dialog stays open with the retry message and becomes
                         // cancelable. It was created non-cancelable, so this is the only way the
                         // user can dismiss it after an error.
@@ -455,6 +458,7 @@ public class DetailActivity extends CommonActivity {
         mInflater = LayoutInflater.from(this);
 
         mGallery = (LinearLayout) findViewById(R.id.id_gallery);
+        mGallery.setVisibility(View.VISIBLE);
         mGallery.removeAllViews();
         for (int i = 0; i < list.size(); i++) {
             Photo photo = list.get(i);
@@ -663,10 +667,13 @@ public class DetailActivity extends CommonActivity {
         txtDes = (TextView) findViewById(R.id.txtDes);
         if (photo.des != null) {
             txtDes.setText(photo.des);
+        } else {
+            txtDes.setText("");
         }
         String name = "Map #" + photo.id;
         if (photo.name != null && photo.name.length() > 0) {
             name = photo.name;
+            txtName.setVisibility(View.VISIBLE);
         } else {
             txtName.setVisibility(View.GONE);
         }
@@ -676,6 +683,7 @@ public class DetailActivity extends CommonActivity {
             // The long description is HTML rendered in the WebView.
             webView.loadData(photo.desLong, "text/html", "UTF-8");
         } else {
+            webView.setVisibility(View.GONE);
             btnShowDetail.setVisibility(View.GONE);
         }
 
@@ -828,12 +836,15 @@ public class DetailActivity extends CommonActivity {
             // The server returns the new vote state, and the UI follows it rather than the toggle
             // the user expected.
             APIResponse res = PhotoParser.votePhoto(photoId, deviseNumber);
-            return res.isVote;
+            return res == null ? null : res.isVote;
         }
 
         protected void onPostExecute(Boolean isVote) {
             super.onPostExecute(isVote);
-            setVoteView(isVote, true);
+            // A failed request leaves the vote as it was.
+            if (isVote != null) {
+                setVoteView(isVote, true);
+            }
         }
 
     }
@@ -864,12 +875,14 @@ public class DetailActivity extends CommonActivity {
         @Override
         protected Boolean doInBackground(String... params) {
             APIResponse res = PhotoParser.favoritePhoto(photoId, deviseNumber);
-            return res.isFavorite;
+            return res == null ? null : res.isFavorite;
         }
 
         protected void onPostExecute(Boolean isFavorite) {
             super.onPostExecute(isFavorite);
-            setFavView(isFavorite);
+            if (isFavorite != null) {
+                setFavView(isFavorite);
+            }
         }
 
     }

@@ -56,6 +56,10 @@ public class TipHomeActivity extends CommonActivity {
      * Gates adding the scroll listener in initView. reLoad sets it back to true.
      */
     boolean isOne = true;
+    /**
+     * Set when reLoad is asked for while a later page is loading; that page's task runs it.
+     */
+    boolean isReLoad = false;
     Boolean isFavorite = false;
     /**
      * A page shorter than this ends paging: onLoadMore stops requesting.
@@ -339,12 +343,16 @@ public class TipHomeActivity extends CommonActivity {
     }
 
     /**
-     * Ignored while a first load is running. Otherwise it resets paging to page 0 and rebuilds the
-     * view with the current orderType.
+     * Ignored while a first load is running, and put off until a later page being loaded is in.
+     * Otherwise it resets paging to page 0 and rebuilds the view with the current orderType.
      */
     void reLoad() {
         if (isFirst)
             return;
+        if (!listData.isEmpty() && listData.get(listData.size() - 1) == null) {
+            isReLoad = true;
+            return;
+        }
         listPhotos = new ArrayList<>();
         listData = new ArrayList<>();
         pageIndex = 0;
@@ -433,6 +441,10 @@ public class TipHomeActivity extends CommonActivity {
                 isFirst = false;
             } else
                 loadMoreDone();
+            if (isReLoad) {
+                isReLoad = false;
+                reLoad();
+            }
         }
     }
 

@@ -3,12 +3,14 @@ package com.quamevan.fifa.online3.guide.fo3.layouts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Environment;
 import android.os.Looper;
@@ -24,6 +26,7 @@ import com.quamevan.fifa.online3.guide.fo3.layouts.parser.PhotoParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -67,14 +70,16 @@ public class DetailTest extends AppTest {
         waitFor(() -> gallery.getChildAt(1).findViewById(R.id.imageView).getVisibility() == View.VISIBLE);
 
         detail.findViewById(R.id.tabNext).performClick();
-        waitFor(() -> detail.photo.id == 4);
+        waitFor(() -> detail.photo.id == 4 && !detail.dialog.isShowing());
         assertEquals("Defending tip 1", text(detail, R.id.txtName));
+        assertEquals(View.GONE, detail.webView.getVisibility());
         detail.findViewById(R.id.tabBack).performClick();
-        waitFor(() -> detail.photo.id == 3);
+        waitFor(() -> detail.photo.id == 3 && !detail.dialog.isShowing());
+        assertEquals(View.VISIBLE, gallery.getVisibility());
         detail.findViewById(R.id.tabBack).performClick();
-        waitFor(() -> detail.photo.id == 2);
+        waitFor(() -> detail.photo.id == 2 && !detail.dialog.isShowing());
         detail.findViewById(R.id.tabBack).performClick();
-        waitFor(() -> detail.photo.id == 1);
+        waitFor(() -> detail.photo.id == 1 && !detail.dialog.isShowing());
         assertEquals(View.GONE, detail.findViewById(R.id.tabBack).getVisibility());
 
         DetailActivity squad = openDetail(1003);
@@ -114,6 +119,21 @@ public class DetailTest extends AppTest {
         assertEquals(votes + 1, PhotoParser.getPhotoById(7, "other").Photo.voteCount);
         detail.findViewById(R.id.tabVote).performClick();
         waitFor(() -> Boolean.FALSE.equals(detail.btnLike.getTag()));
+        assertEquals("" + votes, text(detail, R.id.txt_vote));
+
+        // With the server out of reach, both stay as they were, and nothing crashes.
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] crash = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        System.setProperty("http.proxyPort", "1");
+        detail.findViewById(R.id.tabVote).performClick();
+        detail.findViewById(R.id.tabFavorite).performClick();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertNull(crash[0]);
+        assertEquals(Boolean.FALSE, detail.btnLike.getTag());
+        assertEquals(Boolean.FALSE, detail.btnFavorite.getTag());
         assertEquals("" + votes, text(detail, R.id.txt_vote));
     }
 
@@ -172,11 +192,24 @@ public class DetailTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void wallpaperAndShareFromTheDetail() throws Exception {
-        DetailActivity detail = openDetail(10);
+        DetailActivity detail = openDetail(3);
         detail.findViewById(R.id.btnSetWP).performClick();
         waitForToast("Set wallpaper successfuly!");
         assertNotNull(shadowOf(WallpaperManager.getInstance(detail)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+
+        // Once saved, the photo's own file is the wallpaper, even after a sub-picture was viewed.
+        View sub = ((LinearLayout) detail.findViewById(R.id.id_gallery)).getChildAt(0).findViewById(R.id.imageView);
+        waitFor(() -> sub.getVisibility() == View.VISIBLE);
+        sub.performClick();
+        started(ImageActivity.class);
+        ShadowToast.reset();
+        detail.findViewById(R.id.btnSetWP).performClick();
+        waitForToast("Set wallpaper successfuly!");
+        File saved = new File(Environment.getExternalStorageDirectory(), "Fo3 Guide/coc-map-3.jpeg");
+        assertTrue(BitmapFactory.decodeFile(saved.getPath())
+                .sameAs(shadowOf(WallpaperManager.getInstance(detail)).getBitmap(WallpaperManager.FLAG_SYSTEM)));
 
         ((Toolbar) detail.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_share, 0);
         assertShared(detail.photo.name);

@@ -2,6 +2,7 @@ package com.quamevan.fifa.online3.guide.fo3.layouts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -57,6 +58,14 @@ public class PhotoListTest extends AppTest {
         assertEquals(1, ((GridLayoutManager) list.listViewRecycle.getLayoutManager()).getSpanCount());
         assertEquals(100, list.adapterList.getItemCount());
 
+        // A switch while the next page is loading rebuilds the first page once that page is in.
+        synchronized (api) {
+            list.listViewRecycle.scrollBy(0, 1000000);
+            assertNull(list.listData.get(100));
+            menu.performIdentifierAction(R.id.menu_view, 0);
+        }
+        waitFor(() -> !list.isFirst && list.adapterList.getItemCount() == 100);
+        assertEquals(2, ((GridLayoutManager) list.listViewRecycle.getLayoutManager()).getSpanCount());
         list.listViewRecycle.scrollBy(0, 1000000);
         waitFor(() -> list.adapterList.getItemCount() == 120 && list.adapterList.getItem(119) != null);
         Set<Integer> ids = new HashSet<>();
