@@ -26,12 +26,9 @@ import java.util.Random;
  */
 public class ImageActivity extends CommonActivity {
 
-    //com.quamevan.fifa.online3.guide.fo3.[START instance variables]
     Toolbar toolbar;
     PhotoView photoView;
-    //com.quamevan.fifa.online3.guide.fo3.[END instance variables]
 
-    //com.quamevan.fifa.online3.guide.fo3.[START class variables]
     Context context = this;
     /**
      * True while the toolbar is shown. showTb flips it, and the menu-creation call flips it once,
@@ -44,7 +41,6 @@ public class ImageActivity extends CommonActivity {
      * that time.
      */
     int keyAction = 1;//1 download 2 wp
-    //com.quamevan.fifa.online3.guide.fo3.[END class variables]
 
     void showTb() {
         if (isShow) {
@@ -77,7 +73,6 @@ public class ImageActivity extends CommonActivity {
         setContentView(R.layout.activity_image);
         super.onCreate(savedInstanceState);
 
-//com.quamevan.fifa.online3.guide.fo3.[START init custom settings]
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         photoView = (PhotoView) findViewById(R.id.iv_photo);
         toolbar.getBackground().setAlpha(50);
@@ -85,20 +80,15 @@ public class ImageActivity extends CommonActivity {
         photoView.setImageBitmap(Global.bitmapPhoto);
         // Created after the bitmap is set, so the attacher works on the image already in the view.
         mAttacher = new PhotoViewAttacher(photoView);
-//com.quamevan.fifa.online3.guide.fo3.[END init custom settings]
 
-//com.quamevan.fifa.online3.guide.fo3.[START set click event]
         mAttacher.setOnPhotoTapListener(new OnPhotoTapListener() {
             @Override
             public void onPhotoTap(ImageView view, float x, float y) {
                 showTb();
             }
         });
-//com.quamevan.fifa.online3.guide.fo3.[END set click event]
 
-//com.quamevan.fifa.online3.guide.fo3.[START custom functions]
         setScle();//set initial zoom
-//com.quamevan.fifa.online3.guide.fo3.[END custom functions]
 
         initAdInter();
     }
@@ -120,22 +110,16 @@ public class ImageActivity extends CommonActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         super.onOptionsItemSelected(item);
         if (item.getItemId() == R.id.action_set_as_wallpaper) {
-            //com.quamevan.fifa.online3.guide.fo3.[START set as wp]
             keyAction = 2;
             checkAdsGo();
-            //com.quamevan.fifa.online3.guide.fo3.[END set as wp]
         }
 
         if (item.getItemId() == R.id.action_share) {
-            //com.quamevan.fifa.online3.guide.fo3.[START share]
             share();
-            //com.quamevan.fifa.online3.guide.fo3.[END share]
         }
         if (item.getItemId() == R.id.action_download) {
-            //com.quamevan.fifa.online3.guide.fo3.[START download]
             keyAction = 1;
             checkAdsGo();
-            //com.quamevan.fifa.online3.guide.fo3.[END download]
         }
         return true;
     }

@@ -42,7 +42,6 @@ import java.util.List;
  */
 public class TipHomeActivity extends CommonActivity {
 
-    //com.quamevan.fifa.online3.guide.fo3.[START class variables]
     Context ctx = this;
     AdmobExpressAdapterWrapper adapterWrapper;
     String TownHall = "";
@@ -79,7 +78,6 @@ public class TipHomeActivity extends CommonActivity {
     ProgressDialog dialog;
     List<Photo> listData = new ArrayList<>();
     ViewGroup.LayoutParams paramsExample;
-    //com.quamevan.fifa.online3.guide.fo3.[END class variables]
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +89,6 @@ public class TipHomeActivity extends CommonActivity {
 
         super.setCatTypeIdSearch(catTypeId);
 
-//com.quamevan.fifa.online3.guide.fo3.[START init custom settings]
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Overrides the field default before the first load reads it.
@@ -99,16 +96,11 @@ public class TipHomeActivity extends CommonActivity {
 
         MobileAds.initialize(getApplicationContext(), getString(R.string.ad_app_id));
 
-//com.quamevan.fifa.online3.guide.fo3.[END init custom settings]
 
-//com.quamevan.fifa.online3.guide.fo3.[START load data]
         init();
         startAds();
-//com.quamevan.fifa.online3.guide.fo3.[END load data]
 
-//com.quamevan.fifa.online3.guide.fo3.[START custom functions]
         setTitleCoc();
-//com.quamevan.fifa.online3.guide.fo3.[END custom functions]
     }
 
     /**
@@ -148,12 +140,9 @@ public class TipHomeActivity extends CommonActivity {
         super.onOptionsItemSelected(item);
         int id = item.getItemId();
         if (id == R.id.menu_home) {
-//com.quamevan.fifa.online3.guide.fo3.[START onOptionsItemSelected action_home]
             finish();
-//com.quamevan.fifa.online3.guide.fo3.[END onOptionsItemSelected action_home]
         }
         if (id == R.id.menu_view) {
-//com.quamevan.fifa.online3.guide.fo3.[START onOptionsItemSelected action_view]
             if (item.getTitle().equals("grid")) {
                 orderType = 1;
                 item.setIcon(R.drawable.ic_view_list_white_24dp);
@@ -164,18 +153,15 @@ public class TipHomeActivity extends CommonActivity {
                 item.setTitle("grid");
             }
             reLoad();
-//com.quamevan.fifa.online3.guide.fo3.[END onOptionsItemSelected action_view]
         }
 
         return true;
     }
 
-//com.quamevan.fifa.online3.guide.fo3.[START custom functions]
     /**
      * init view
      */
     void init() {
-//com.quamevan.fifa.online3.guide.fo3.[START init custom op]
         dialog = ProgressDialog.show(ctx, "", "Loading. Please wait...", true);
 
         empty_list = (LinearLayout) findViewById(R.id.empty_list);
@@ -185,9 +171,7 @@ public class TipHomeActivity extends CommonActivity {
 
         isFirst = true;
         loadMore();
-//com.quamevan.fifa.online3.guide.fo3.[END init custom op]
 
-//com.quamevan.fifa.online3.guide.fo3.[START set event_click]
         RecyclerTouchListener recyclerTouchListener = new RecyclerTouchListener(getApplicationContext(), listViewRecycle, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int p) {
@@ -210,7 +194,6 @@ public class TipHomeActivity extends CommonActivity {
 
         listViewRecycle.setItemAnimator(new DefaultItemAnimator());
         listViewRecycle.addOnItemTouchListener(recyclerTouchListener);
-//com.quamevan.fifa.online3.guide.fo3.[END set event_click]
     }
 
     void initView() {
@@ -228,14 +211,12 @@ public class TipHomeActivity extends CommonActivity {
             listViewRecycle.setVisibility(View.VISIBLE);
             empty_list.setVisibility(View.GONE);
         }
-//com.quamevan.fifa.online3.guide.fo3.[START init Keys]
         LayoutInflater inflater = LayoutInflater.from(this);
         int maxWSize = 300;
         int columnForGrid = Keys.getColumnForGrid(ctx, maxWSize);
         // Screen width divided by the column count, e.g. 1080 / 3 = 360. In list mode it keeps the
         // grid-based value.
         int rowCount = Math.round(Function.getScreenW(ctx) / columnForGrid);
-//com.quamevan.fifa.online3.guide.fo3.[END init Keys]
 
         int idLayoutItem = R.layout.item_map_grid;
         if (orderType == 1) {
@@ -288,9 +269,7 @@ public class TipHomeActivity extends CommonActivity {
         }
     }
 
-//com.quamevan.fifa.online3.guide.fo3.[END custom functions]
 
-//com.quamevan.fifa.online3.guide.fo3.[START another functions]
     InterstitialAd mInterstitialAd;
     Intent intent;
 
@@ -448,7 +427,6 @@ public class TipHomeActivity extends CommonActivity {
         }
     }
 
-//com.quamevan.fifa.online3.guide.fo3.[END another functions]
 
     @Override
     public void onBackPressed() {
