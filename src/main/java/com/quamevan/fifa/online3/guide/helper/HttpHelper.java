@@ -13,11 +13,11 @@ import java.util.List;
 
 public class HttpHelper {
 
-    static final int GET = 1;
-    static final int POST = 2;
+    public static final int GET = 1;
+    public static final int POST = 2;
 
     /**
-     * method 1 sends the pairs as a GET query, 2 as a POST form body. Returns the response body.
+     * GET sends the pairs as a query, POST as a form body. Returns the response body.
      */
     public static String makeServiceCall(String url, int method, List<NameValuePair> params) throws IOException {
         StringBuilder query = new StringBuilder();

@@ -94,7 +94,7 @@ public class DetailActivity extends CommonActivity {
     String deviseNumber;
 
     // 1 = save, 2 = set wallpaper, 3 = view
-    int actionKey = 1;
+    int actionKey = Keys.ActionDownload;
     String filePath;
 
     ProgressDialog dialog;
@@ -107,8 +107,8 @@ public class DetailActivity extends CommonActivity {
         // when the base class's onCreate runs.
         setContentView(R.layout.activity_detail);
         super.onCreate(savedInstanceState);
-        // 14 is used as the category type when the intent carries none.
-        catTypeId = getIntent().getIntExtra("catTypeId", 14);
+        // Keys.CatTypeId is used as the category type when the intent carries none.
+        catTypeId = getIntent().getIntExtra("catTypeId", Keys.CatTypeId);
         super.setCatTypeIdSearch(catTypeId);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -273,12 +273,12 @@ public class DetailActivity extends CommonActivity {
         // reported to the server.
         if (file.exists() && file.isFile()) {
             bitmapWP = Function.getBitmapFromFile(path);
-            if (this.actionKey == 2) {
+            if (this.actionKey == Keys.ActionSetWP) {
                 runSetWP(context);
-            } else if (this.actionKey == 1) {
+            } else if (this.actionKey == Keys.ActionDownload) {
                 Helper.showToast(context, "This Image has already been saved at:\n" + path, false);
                 goViewDetail();
-            } else if (this.actionKey == 3) {
+            } else if (this.actionKey == Keys.ActionView) {
                 goViewDetail();
             }
             return;
@@ -300,12 +300,12 @@ public class DetailActivity extends CommonActivity {
                         dialog.dismiss();
                         // Read through the outer instance so this matches the field at completion
                         // time, as in the cached branch above.
-                        if (DetailActivity.this.actionKey == 2) {
+                        if (DetailActivity.this.actionKey == Keys.ActionSetWP) {
                             runSetWP(context);
-                        } else if (DetailActivity.this.actionKey == 1) {
+                        } else if (DetailActivity.this.actionKey == Keys.ActionDownload) {
                             Helper.showToast(context, "This Image has already been saved at:\n" + path, false);
                             goViewDetail();
-                        } else if (DetailActivity.this.actionKey == 3) {
+                        } else if (DetailActivity.this.actionKey == Keys.ActionView) {
                             goViewDetail();
                         }
                     }
@@ -509,8 +509,9 @@ public class DetailActivity extends CommonActivity {
             return;
         }
         String title = "Squad - Strategy";
-        // Category 81 gets the "Guide - Tips" title. Every other category gets "Squad - Strategy".
-        if (photo.categoryId == 81) {
+        // The guide category gets the "Guide - Tips" title. Every other category gets
+        // "Squad - Strategy".
+        if (photo.categoryId == Keys.CatGuideId) {
             title = "Guide - Tips";
         }
         super.setTitleTB(title);
@@ -574,7 +575,7 @@ public class DetailActivity extends CommonActivity {
         btnSetWP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                actionKey = 2;
+                actionKey = Keys.ActionSetWP;
                 checkAdsGo();
             }
         });
@@ -583,7 +584,7 @@ public class DetailActivity extends CommonActivity {
         btnDownloadWP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                actionKey = 1;
+                actionKey = Keys.ActionDownload;
                 checkAdsGo();
             }
         });
@@ -597,7 +598,7 @@ public class DetailActivity extends CommonActivity {
                 bitmapWP = bitmapPhoto;
                 // Viewing from the main image bypasses the interstitial, unlike the set-wallpaper
                 // and save buttons.
-                actionKey = 3;
+                actionKey = Keys.ActionView;
                 downloadWp(actionKey, ctx);
             }
         });

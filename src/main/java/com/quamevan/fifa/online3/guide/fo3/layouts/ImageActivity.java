@@ -40,7 +40,7 @@ public class ImageActivity extends CommonActivity {
      * Set before checkAdsGo because go() may run later from onAdClosed, and it reads this field at
      * that time.
      */
-    int keyAction = 1;//1 download 2 wp
+    int keyAction = Keys.ActionDownload;
 
     void showTb() {
         if (isShow) {
@@ -110,7 +110,7 @@ public class ImageActivity extends CommonActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         super.onOptionsItemSelected(item);
         if (item.getItemId() == R.id.action_set_as_wallpaper) {
-            keyAction = 2;
+            keyAction = Keys.ActionSetWP;
             checkAdsGo();
         }
 
@@ -118,7 +118,7 @@ public class ImageActivity extends CommonActivity {
             share();
         }
         if (item.getItemId() == R.id.action_download) {
-            keyAction = 1;
+            keyAction = Keys.ActionDownload;
             checkAdsGo();
         }
         return true;

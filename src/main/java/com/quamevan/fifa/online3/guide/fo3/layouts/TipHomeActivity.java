@@ -65,10 +65,10 @@ public class TipHomeActivity extends CommonActivity {
      */
     int pageSize = 100;
     int pageIndex = 0;
-    int sortType = 1;
-    int categoryId = 81;
+    int sortType = Keys.SortNew;
+    int categoryId = Keys.CatGuideId;
     int albumId = 0;
-    int catTypeId = 14;
+    int catTypeId = Keys.CatTypeId;
     String deviceNumber;
     String tag = "MapHome";
     PhotoListRecycleAdapter adapterList;
@@ -84,15 +84,16 @@ public class TipHomeActivity extends CommonActivity {
         setContentView(R.layout.activity_map_home);
         super.onCreate(savedInstanceState);
 
-        // 81 is also the default. setTitleCoc titles 81 as tips and any other id as squad.
-        categoryId = getIntent().getIntExtra("categoryId", 81);
+        // The guide category is also the default. setTitleCoc titles it as tips and any other id
+        // as squad.
+        categoryId = getIntent().getIntExtra("categoryId", Keys.CatGuideId);
 
         super.setCatTypeIdSearch(catTypeId);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Overrides the field default before the first load reads it.
-        sortType = 3;
+        sortType = Keys.SortVote;
 
         MobileAds.initialize(getApplicationContext(), getString(R.string.ad_app_id));
 
@@ -117,7 +118,7 @@ public class TipHomeActivity extends CommonActivity {
 
     void setTitleCoc() {
         setTitle("");
-        if (categoryId == 81) {
+        if (categoryId == Keys.CatGuideId) {
             TownHall = "Guide - Tips";
         } else {
             TownHall = "Squad - Strategy";

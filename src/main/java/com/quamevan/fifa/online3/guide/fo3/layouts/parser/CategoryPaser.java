@@ -25,7 +25,7 @@ public class CategoryPaser {
             String urlString = "http://api.photo-service.example/PhotoApi/getListCategories";
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("parentId","6"));
-            String jsonStr = HttpHelper.makeServiceCall(urlString, 1, nameValuePairs);
+            String jsonStr = HttpHelper.makeServiceCall(urlString, HttpHelper.GET, nameValuePairs);
             Gson gson = new Gson();
             APIResponse response = gson.fromJson(jsonStr, APIResponse.class);
             // An empty reply makes Gson return null, so this line throws and the catch returns the

@@ -32,7 +32,7 @@ public class PhotoParser {
             nameValuePairs.add(new BasicNameValuePair("photoId", photoId + ""));
             // A null deviseNumber is sent as the text "null", not left out.
             nameValuePairs.add(new BasicNameValuePair("deviseNumber", deviseNumber + ""));
-            String jsonStr = HttpHelper.makeServiceCall(urlString, 2, nameValuePairs);
+            String jsonStr = HttpHelper.makeServiceCall(urlString, HttpHelper.POST, nameValuePairs);
             Gson gson = new Gson();
             apiResponse = gson.fromJson(jsonStr, APIResponse.class);
         } catch (Exception ex) {
@@ -52,7 +52,7 @@ public class PhotoParser {
             nameValuePairs.add(new BasicNameValuePair("catTypeId", catTypeId + ""));
             nameValuePairs.add(new BasicNameValuePair("categoryId", categoryId + ""));
             nameValuePairs.add(new BasicNameValuePair("albumId",albumId + ""));
-            String jsonStr = HttpHelper.makeServiceCall(urlString, 1, nameValuePairs);
+            String jsonStr = HttpHelper.makeServiceCall(urlString, HttpHelper.GET, nameValuePairs);
             Gson gson = new Gson();
             APIResponse response = gson.fromJson(jsonStr, APIResponse.class);
             // A null response throws here and is caught, which yields the empty list.
@@ -74,7 +74,7 @@ public class PhotoParser {
             String urlString = "http://api.photo-service.example/PhotoApi/updateDownload";
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("photoId", photoId + ""));
-            String jsonStr = HttpHelper.makeServiceCall(urlString, 2, nameValuePairs);
+            String jsonStr = HttpHelper.makeServiceCall(urlString, HttpHelper.POST, nameValuePairs);
             Gson gson = new Gson();
             apiResponse = gson.fromJson(jsonStr, APIResponse.class);
 
@@ -93,7 +93,7 @@ public class PhotoParser {
             String urlString = "http://api.photo-service.example/PhotoApi/getListPhotoByAlbumId";
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("albumId", albumId + ""));
-            String jsonStr = HttpHelper.makeServiceCall(urlString, 1, nameValuePairs);
+            String jsonStr = HttpHelper.makeServiceCall(urlString, HttpHelper.GET, nameValuePairs);
             Gson gson = new Gson();
             APIResponse response = gson.fromJson(jsonStr, APIResponse.class);
             if (response.PhotoList != null) {
@@ -120,7 +120,7 @@ public class PhotoParser {
             if (catTypeId > 0) {
                 nameValuePairs.add(new BasicNameValuePair("catTypeId", catTypeId + ""));
             }
-            String jsonStr = HttpHelper.makeServiceCall(urlString, 1, nameValuePairs);
+            String jsonStr = HttpHelper.makeServiceCall(urlString, HttpHelper.GET, nameValuePairs);
             Gson gson = new Gson();
             APIResponse response = gson.fromJson(jsonStr, APIResponse.class);
             if (response.PhotoList != null) {
@@ -144,7 +144,7 @@ public class PhotoParser {
             nameValuePairs.add(new BasicNameValuePair("pageIndex", pageIndex + ""));
             nameValuePairs.add(new BasicNameValuePair("pageSize", pageSize + ""));
             nameValuePairs.add(new BasicNameValuePair("catTypeId", "1" + ""));
-            String jsonStr = HttpHelper.makeServiceCall(urlString, 1, nameValuePairs);
+            String jsonStr = HttpHelper.makeServiceCall(urlString, HttpHelper.GET, nameValuePairs);
             Gson gson = new Gson();
             APIResponse response = gson.fromJson(jsonStr, APIResponse.class);
             if (response.PhotoList != null) {
@@ -166,7 +166,7 @@ public class PhotoParser {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("photoId", photoId + ""));
             nameValuePairs.add(new BasicNameValuePair("deviseNumber", deviseNumber + ""));
-            String jsonStr = HttpHelper.makeServiceCall(urlString, 2, nameValuePairs);
+            String jsonStr = HttpHelper.makeServiceCall(urlString, HttpHelper.POST, nameValuePairs);
             Gson gson = new Gson();
             response = gson.fromJson(jsonStr, APIResponse.class);
         } catch (Exception ex) {
@@ -186,7 +186,7 @@ public class PhotoParser {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("photoId", photoId + ""));
             nameValuePairs.add(new BasicNameValuePair("deviseNumber", deviseNumber + ""));
-            String jsonStr = HttpHelper.makeServiceCall(urlString, 1, nameValuePairs);
+            String jsonStr = HttpHelper.makeServiceCall(urlString, HttpHelper.GET, nameValuePairs);
             Gson gson = new Gson();
             response = gson.fromJson(jsonStr, APIResponse.class);
         } catch (Exception ex) {
@@ -208,7 +208,7 @@ public class PhotoParser {
             nameValuePairs.add(new BasicNameValuePair("albumId", albumId + ""));
             nameValuePairs.add(new BasicNameValuePair("catId", catId + ""));
             nameValuePairs.add(new BasicNameValuePair("top", top + ""));
-            String jsonStr = HttpHelper.makeServiceCall(urlString, 1, nameValuePairs);
+            String jsonStr = HttpHelper.makeServiceCall(urlString, HttpHelper.GET, nameValuePairs);
             Gson gson = new Gson();
             APIResponse response = gson.fromJson(jsonStr, APIResponse.class);
             if (response.PhotoList != null) {
@@ -242,7 +242,7 @@ public class PhotoParser {
             if (catTypeId > 0) {
                 nameValuePairs.add(new BasicNameValuePair("catTypeId", catTypeId + ""));
             }
-            String jsonStr = HttpHelper.makeServiceCall(urlString, 1, nameValuePairs);
+            String jsonStr = HttpHelper.makeServiceCall(urlString, HttpHelper.GET, nameValuePairs);
             Gson gson = new Gson();
             APIResponse response = gson.fromJson(jsonStr, APIResponse.class);
             if (response.PhotoList != null) {
