@@ -65,10 +65,6 @@ public class PhotoViewAttacher implements View.OnLayoutChangeListener {
         update();
     }
 
-    public float getMinimumScale() {
-        return MINIMUM_SCALE;
-    }
-
     public float getMediumScale() {
         return MEDIUM_SCALE;
     }

@@ -57,8 +57,7 @@ public class HomeRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home, parent, false);
-        RecyclerView.ViewHolder myViewHolder = new HomeHolder(view);
-        return myViewHolder;
+        return new HomeHolder(view);
     }
 
 
@@ -71,11 +70,8 @@ public class HomeRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         HomeItem item =  data.get(position);
 
 
-        String button = item.name;
+        myHolder.button.setText(item.name);
 
-        myHolder.button.setText(button);
-
-        int width = this.width;
         // Height is 60% of the width, rounded: a width of 1080 gives 648.
         int h     = Math.round(width* 0.6f);
 
@@ -83,12 +79,9 @@ public class HomeRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         myHolder.image.getLayoutParams().height =  h;
         myHolder.image.getLayoutParams().width  =  width;
 
-        int ImgRes = item.imgResId;
-        Glide.with(context).load(ImgRes).into(myHolder.image);
+        Glide.with(context).load(item.imgResId).into(myHolder.image);
 
-        Boolean isAds = Keys.isADS;
-
-        if(isAds) {
+        if(Keys.isADS) {
             //do nothing
         } else {
             //nothing

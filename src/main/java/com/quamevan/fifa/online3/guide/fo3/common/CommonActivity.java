@@ -294,12 +294,6 @@ public class CommonActivity  extends AppCompatActivity {
 
             String name =  wr.getName();
 
-            Photo pt = new Photo();
-            pt.id = wr.id;
-            pt.name = name;
-            pt.albumId = wr.albumId;
-            pt.categoryId = wr.categoryId;
-
             // Every call appends the whole list again, so listAlls can hold the same Photo more
             // than once.
             listAlls.add(wr);
@@ -389,9 +383,7 @@ public class CommonActivity  extends AppCompatActivity {
         searchData();
 
 
-        String  keySearch = "Search " + "map...";
-
-        searchView.setQueryHint(keySearch);
+        searchView.setQueryHint("Search map...");
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override

@@ -26,8 +26,7 @@ public class Keys {
     public static String getFolderPhoto(int albumId) {
 
         // Example: albumId 12 gives Domain + "/Resource/FileUploads/Photos/Albums/12/".
-        String folderImg  =  Folder_Name_ImgAlbum + albumId + "/";
-        return  folderImg;
+        return  Folder_Name_ImgAlbum + albumId + "/";
     }
 
 
@@ -104,10 +103,7 @@ public class Keys {
 
 
     public static String getDeviceNumber(Context context) {
-        final DeviceUuidFactory factory = new DeviceUuidFactory(context);
-        String deviceNumber             = factory.getDeviceUuid().toString();
-
-        return deviceNumber;
+        return new DeviceUuidFactory(context).getDeviceUuid().toString();
 
     }
 
@@ -121,8 +117,6 @@ public class Keys {
             return;
         }
 
-        Bitmap bitmapImage = bitmap;
-
         // Any exception ends the share and is logged; the caller gets no signal.
         try {
 
@@ -130,7 +124,7 @@ public class Keys {
             // string, or null on failure.
             String pathofBmp = MediaStore.Images.Media.insertImage(
                     mContext.getContentResolver(),
-                    bitmapImage,
+                    bitmap,
                     "Nur",
                     null);
 
@@ -142,14 +136,12 @@ public class Keys {
                 return;
             }
 
-            final Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
-            emailIntent1.setType("image/*");
-
-            String titlePicture = name;
+            final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("image/*");
 
             // Example: name "Guide" gives "Here is the Fo3 Guide : Guide" followed by the app and
             // developer store links.
-            String titleShare = "Here is the Fo3 Guide : " + titlePicture;
+            String titleShare = "Here is the Fo3 Guide : " + name;
 
             titleShare += "\n\nFrom app " +
                     "https://play.google.com/store/apps/details?id="
@@ -160,12 +152,12 @@ public class Keys {
                     + DevName;
 
 
-            emailIntent1.putExtra(Intent.EXTRA_STREAM, bmpUri);
-            emailIntent1.putExtra(android.content.Intent.EXTRA_SUBJECT,
-                    "Fo3 Guide " + titlePicture);
-            emailIntent1.putExtra(android.content.Intent.EXTRA_TEXT, titleShare);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT,
+                    "Fo3 Guide " + name);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, titleShare);
 
-            mContext.startActivity(Intent.createChooser(emailIntent1, "Share via"));
+            mContext.startActivity(Intent.createChooser(shareIntent, "Share via"));
 
         } catch (Exception ex) {
             Log.e("share", ex.toString());

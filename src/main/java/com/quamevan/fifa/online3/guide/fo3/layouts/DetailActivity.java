@@ -13,7 +13,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -111,7 +110,6 @@ public class DetailActivity extends CommonActivity {
         catTypeId = getIntent().getIntExtra("catTypeId", Keys.CatTypeId);
         super.setCatTypeIdSearch(catTypeId);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         progressBar = (ProgressWheel) findViewById(R.id.progressBar);
         listmain = (RelativeLayout) findViewById(R.id.llcontainer);
         scrollView = (ScrollView) findViewById(R.id.scrollView);
@@ -200,7 +198,6 @@ public class DetailActivity extends CommonActivity {
         if (!Keys.isADS) {
             return;
         }
-        LinearLayout main = (LinearLayout) findViewById(R.id.mainlayout);
         loadAdNA();
     }
 
@@ -393,7 +390,6 @@ public class DetailActivity extends CommonActivity {
     }
 
     void loadImage() {
-        Function.getScreenW(ctx);
         String sUrl = Keys.getFolderPhoto(albumId) + photo.picture;
         SimpleTarget<Drawable> target = new SimpleTarget<Drawable>() {
             @Override
@@ -401,8 +397,7 @@ public class DetailActivity extends CommonActivity {
                 try {
                     // The cast fails for drawables that are not BitmapDrawable. That error, like
                     // an out-of-memory error, is swallowed and the preview stays empty.
-                    Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
-                    bitmapPhoto = bitmap;
+                    bitmapPhoto = ((BitmapDrawable) resource).getBitmap();
                     imageView.setImageBitmap(bitmapPhoto);
                 } catch (OutOfMemoryError | Exception e) {
                 }
@@ -445,7 +440,6 @@ public class DetailActivity extends CommonActivity {
     void loadSubsImages() {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int heightPixels = displaymetrics.heightPixels;
         int widthPixels = displaymetrics.widthPixels;
 
         List<Photo> list = photo.PhotoList;
@@ -457,7 +451,6 @@ public class DetailActivity extends CommonActivity {
         }
         mInflater = LayoutInflater.from(this);
 
-        mGallery = (LinearLayout) findViewById(R.id.id_gallery);
         mGallery.setVisibility(View.VISIBLE);
         mGallery.removeAllViews();
         for (int i = 0; i < list.size(); i++) {

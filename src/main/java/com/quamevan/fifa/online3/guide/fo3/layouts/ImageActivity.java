@@ -18,8 +18,6 @@ import com.quamevan.fifa.online3.guide.fo3.common.CommonActivity;
 import com.quamevan.fifa.online3.guide.fo3.common.Global;
 import com.quamevan.fifa.online3.guide.fo3.common.Keys;
 
-import java.util.Random;
-
 /**
  * Full-screen viewer for Global.bitmapPhoto. Download and set-as-wallpaper both go through an
  * interstitial ad first when one is loaded.
@@ -132,15 +130,7 @@ public class ImageActivity extends CommonActivity {
      */
     void setScle() {
         mAttacher.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        float minScale = 0;
-        float mediumScale = 1;
-        float maximumScale = 0;
-        Random random = new Random();
-        minScale = mAttacher.getMinimumScale();
-        mediumScale = mAttacher.getMediumScale();
-        maximumScale = random.nextFloat();
-        boolean scaleMethods = true;
-        mAttacher.setScale(mediumScale, scaleMethods);
+        mAttacher.setScale(mAttacher.getMediumScale(), true);
     }
 
     /**

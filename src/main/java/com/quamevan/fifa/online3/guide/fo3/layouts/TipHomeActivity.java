@@ -10,7 +10,6 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -111,7 +110,6 @@ public class TipHomeActivity extends CommonActivity {
     void startAds() {
         if (!Keys.isADS)
             return;
-        LinearLayout mainlayout = (LinearLayout) findViewById(R.id.mainlayout);
         initAdInter();
 
     }
@@ -212,7 +210,6 @@ public class TipHomeActivity extends CommonActivity {
             listViewRecycle.setVisibility(View.VISIBLE);
             empty_list.setVisibility(View.GONE);
         }
-        LayoutInflater inflater = LayoutInflater.from(this);
         int maxWSize = 300;
         int columnForGrid = Keys.getColumnForGrid(ctx, maxWSize);
         // Screen width divided by the column count, e.g. 1080 / 3 = 360. In list mode it keeps the

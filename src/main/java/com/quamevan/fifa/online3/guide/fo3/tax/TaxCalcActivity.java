@@ -1,7 +1,6 @@
 package com.quamevan.fifa.online3.guide.fo3.tax;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Menu;
@@ -9,7 +8,6 @@ import android.view.MenuItem;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quamevan.fifa.online3.guide.ads.AdNative;
@@ -35,7 +33,6 @@ public class TaxCalcActivity extends CommonActivity {
         setContentView(R.layout.activity_tax);
         super.onCreate(savedInstance);
         super.setTitleTB("Fo3 Tax Calculator");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         initView();
 
@@ -126,8 +123,6 @@ public class TaxCalcActivity extends CommonActivity {
     void startAds() {
 
         if (!Keys.isADS) return;
-
-        LinearLayout llMain = (LinearLayout) findViewById(R.id.llMain);
 
         loadAdNA();
     }

@@ -65,16 +65,15 @@ public class PhotoListRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
 			}
 		});
 		isList = (this.layoutResourceId== R.layout.item_map_list);
-		int _ClientWidth =   w;
 		// The image height is 80% of the given width, e.g. w=500 gives h=400.
-		h = Math.round(_ClientWidth*0.8f);
+		h = Math.round(w*0.8f);
 
 		// list items use half-size images
 		if (isList){
 			// The height is taken from the full width before the width is halved, so w=500 ends up
 			// as 250 by 200.
 			h = Math.round(h * 0.5f);
-			this.w = Math.round(_ClientWidth * 0.5f);
+			this.w = Math.round(w * 0.5f);
 		}
 
 	}
@@ -102,8 +101,7 @@ public class PhotoListRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
 				photo.name = "Map# "+photo.id;
 			}
 
-			String titleName = photo.name;
-			viewHolder.txtName.setText(titleName);
+			viewHolder.txtName.setText(photo.name);
 			viewHolder.txtName.setMaxLines(1);
 			viewHolder.txtName.setMinLines(1);
 			viewHolder.txtVoteCount.setText(photo.voteCount + "");
