@@ -3,7 +3,6 @@ package com.quamevan.fifa.online3.guide.fo3.common;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -245,7 +244,7 @@ public class CommonActivity  extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... N) {
+        protected String doInBackground(String... params) {
 
             // The list is loaded once per process, for whichever catTypeId runs first; later loads
             // reuse it.
@@ -257,8 +256,8 @@ public class CommonActivity  extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String linkVideo1) {
-            super.onPostExecute(linkVideo1);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
 
             // Runs on the UI thread; createSearchMenu still returns early if the menu is not
             // inflated yet.
@@ -290,17 +289,17 @@ public class CommonActivity  extends AppCompatActivity {
 
         int count =0;
         //load data
-        for (Photo wr : Global.listSearchStra) {
+        for (Photo photo : Global.listSearchStra) {
 
-            String name =  wr.getName();
+            String name =  photo.getName();
 
             // Every call appends the whole list again, so listAlls can hold the same Photo more
             // than once.
-            listAlls.add(wr);
+            listAlls.add(photo);
 
             count++;
             if(count <= 10) {
-                cursor.addRow(new String[]{wr.id + "", name});
+                cursor.addRow(new String[]{photo.id + "", name});
             }
 
         }
@@ -322,17 +321,17 @@ public class CommonActivity  extends AppCompatActivity {
         for (int i = 0; i < listAlls.size(); i++) {
 
 
-            Photo wr = listAlls.get(i);
+            Photo photo = listAlls.get(i);
 
 
-            final String name =  wr.getName();
+            final String name =  photo.getName();
             // Case-insensitive match anywhere in the name; the contains check keeps a repeated
             // Photo to one suggestion.
-            if (name.toLowerCase().contains(query.toLowerCase()) && listSearchs.contains(wr) == false) {
+            if (name.toLowerCase().contains(query.toLowerCase()) && listSearchs.contains(photo) == false) {
 
-                listSearchs.add(wr);
+                listSearchs.add(photo);
 
-                cursor.addRow(new String[]{wr.id + "", name});
+                cursor.addRow(new String[]{photo.id + "", name});
                 // The row is added before the check, so at most 11 matches reach the cursor.
                 count++;
                 if(count > 10) {
@@ -373,9 +372,9 @@ public class CommonActivity  extends AppCompatActivity {
 
 
         // Show suggestions from the first typed character
-        AutoCompleteTextView autoId = (AutoCompleteTextView) searchView
+        AutoCompleteTextView searchText = (AutoCompleteTextView) searchView
                 .findViewById(R.id.search_src_text);
-        autoId.setThreshold(1);
+        searchText.setThreshold(1);
 
 
 
@@ -415,10 +414,6 @@ public class CommonActivity  extends AppCompatActivity {
 
             @Override
             public boolean onSuggestionClick(int position) {
-
-
-                Cursor cursor = (Cursor) mSuggestionsAdapter.getItem(position);
-                int cId = cursor.getInt(cursor.getColumnIndex("_id"));
 
                 // The row position matches listSearchs because populateAdapter adds each photo to
                 // both in the same order.

@@ -318,10 +318,10 @@ public class DetailActivity extends CommonActivity {
                     }
 
                     @Override
-                    public void onProgress(DownloadRequest downloadRequest, long totalBytes, long downloadedBytes, int progress1) {
-                        percent.setText(progress1 + "%");
-                        status.setText("Download: " + fileName + ", " + getBytesDownloaded(progress1, totalBytes));
-                        progress.setProgress(progress1);
+                    public void onProgress(DownloadRequest downloadRequest, long totalBytes, long downloadedBytes, int progressPercent) {
+                        percent.setText(progressPercent + "%");
+                        status.setText("Download: " + fileName + ", " + getBytesDownloaded(progressPercent, totalBytes));
+                        progress.setProgress(progressPercent);
                     }
                 });
 
@@ -497,7 +497,7 @@ public class DetailActivity extends CommonActivity {
         }
     }
 
-    void setTitleCoc() {
+    void setTitleByCategory() {
         if (this.photo == null) {
             return;
         }
@@ -524,7 +524,7 @@ public class DetailActivity extends CommonActivity {
             Helper.showAlert(this, "Can not find data");
             return;
         }
-        setTitleCoc();
+        setTitleByCategory();
         btnNext = (LinearLayout) findViewById(R.id.tabNext);
         // An id of 0 means there is no neighbour in that direction.
         if (photo.nextId == 0) {
@@ -627,8 +627,8 @@ public class DetailActivity extends CommonActivity {
         btnLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Boolean isFavorite = (Boolean) btnLike.getTag();
-                if (isFavorite) {
+                Boolean isVote = (Boolean) btnLike.getTag();
+                if (isVote) {
                     Helper.showToast(ctx, "you disliked", true);
                 } else {
                     Helper.showToast(ctx, "you liked", true);
@@ -857,8 +857,8 @@ public class DetailActivity extends CommonActivity {
             }
         }
 
-        protected void onPostExecute(Boolean isFavorite) {
-            super.onPostExecute(isFavorite);
+        protected void onPostExecute(Boolean success) {
+            super.onPostExecute(success);
         }
 
     }

@@ -43,7 +43,7 @@ public class TipHomeActivity extends CommonActivity {
 
     Context ctx = this;
     AdmobExpressAdapterWrapper adapterWrapper;
-    String TownHall = "";
+    String title = "";
     String SortName = "";
     String CatName = "";
     String htype = "map";
@@ -83,8 +83,8 @@ public class TipHomeActivity extends CommonActivity {
         setContentView(R.layout.activity_map_home);
         super.onCreate(savedInstanceState);
 
-        // The guide category is also the default. setTitleCoc titles it as tips and any other id
-        // as squad.
+        // The guide category is also the default. setTitleByCategory titles it as tips and any
+        // other id as squad.
         categoryId = getIntent().getIntExtra("categoryId", Keys.CatGuideId);
 
         super.setCatTypeIdSearch(catTypeId);
@@ -100,7 +100,7 @@ public class TipHomeActivity extends CommonActivity {
         init();
         startAds();
 
-        setTitleCoc();
+        setTitleByCategory();
     }
 
     /**
@@ -114,14 +114,14 @@ public class TipHomeActivity extends CommonActivity {
 
     }
 
-    void setTitleCoc() {
+    void setTitleByCategory() {
         setTitle("");
         if (categoryId == Keys.CatGuideId) {
-            TownHall = "Guide - Tips";
+            title = "Guide - Tips";
         } else {
-            TownHall = "Squad - Strategy";
+            title = "Squad - Strategy";
         }
-        super.setTitleTB(TownHall);
+        super.setTitleTB(title);
     }
 
     @Override
@@ -173,15 +173,15 @@ public class TipHomeActivity extends CommonActivity {
 
         RecyclerTouchListener recyclerTouchListener = new RecyclerTouchListener(getApplicationContext(), listViewRecycle, new RecyclerTouchListener.ClickListener() {
             @Override
-            public void onClick(View view, int p) {
-                // p indexes listData, so listData must match the order the adapter shows.
-                Photo p1 = listData.get(p);
+            public void onClick(View view, int position) {
+                // position indexes listData, so listData must match the order the adapter shows.
+                Photo photo = listData.get(position);
 
                 // Stored in a field so go() can start it after the ad closes.
                 intent = new Intent(view.getContext(), DetailActivity.class);
                 intent.putExtra("catTypeId", catTypeId);
-                intent.putExtra("photoId", p1.id);
-                intent.putExtra("albumId", p1.albumId);
+                intent.putExtra("photoId", photo.id);
+                intent.putExtra("albumId", photo.albumId);
                 checkAdsGo();
             }
 
