@@ -338,11 +338,11 @@ public class DetailActivity extends CommonActivity {
      */
     public void runSetWP(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            SetWpTask updateService = new SetWpTask(context);
-            updateService.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{});
+            SetWpTask task = new SetWpTask(context);
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{});
         } else {
-            SetWpTask updateService = new SetWpTask(context);
-            updateService.execute(new String[]{});
+            SetWpTask task = new SetWpTask(context);
+            task.execute(new String[]{});
         }
     }
 
@@ -425,11 +425,11 @@ public class DetailActivity extends CommonActivity {
 
     void loadData() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            loadDataAsyn updateService = new loadDataAsyn();
-            updateService.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{});
+            loadDataAsyn task = new loadDataAsyn();
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{});
         } else {
-            loadDataAsyn updateService = new loadDataAsyn();
-            updateService.execute(new String[]{});
+            loadDataAsyn task = new loadDataAsyn();
+            task.execute(new String[]{});
         }
     }
 
@@ -792,31 +792,31 @@ public class DetailActivity extends CommonActivity {
     //region Các action
     void submitVote() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            VoteTask updateService = new VoteTask();
-            updateService.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{});
+            VoteTask task = new VoteTask();
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{});
         } else {
-            VoteTask updateService = new VoteTask();
-            updateService.execute(new String[]{});
+            VoteTask task = new VoteTask();
+            task.execute(new String[]{});
         }
     }
 
     void submitDownLoad() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            UpdateDLTask updateService = new UpdateDLTask();
-            updateService.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{});
+            UpdateDLTask task = new UpdateDLTask();
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{});
         } else {
-            UpdateDLTask updateService = new UpdateDLTask();
-            updateService.execute(new String[]{});
+            UpdateDLTask task = new UpdateDLTask();
+            task.execute(new String[]{});
         }
     }
 
     void submitFavorite() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            FavoriteTask updateService = new FavoriteTask();
-            updateService.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{});
+            FavoriteTask task = new FavoriteTask();
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{});
         } else {
-            FavoriteTask updateService = new FavoriteTask();
-            updateService.execute(new String[]{});
+            FavoriteTask task = new FavoriteTask();
+            task.execute(new String[]{});
         }
     }
     //endregion

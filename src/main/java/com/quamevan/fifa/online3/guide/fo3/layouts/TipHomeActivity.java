@@ -214,7 +214,7 @@ public class TipHomeActivity extends CommonActivity {
         int columnForGrid = Keys.getColumnForGrid(ctx, maxWSize);
         // Screen width divided by the column count, e.g. 1080 / 3 = 360. In list mode it keeps the
         // grid-based value.
-        int rowCount = Math.round(Function.getScreenW(ctx) / columnForGrid);
+        int itemWidth = Math.round(Function.getScreenW(ctx) / columnForGrid);
 
         int idLayoutItem = R.layout.item_map_grid;
         if (orderType == 1) {
@@ -227,7 +227,7 @@ public class TipHomeActivity extends CommonActivity {
 
         final GridLayoutManager layoutManager = new GridLayoutManager(this, columnForGrid);
         listViewRecycle.setLayoutManager(layoutManager);
-        adapterList = new PhotoListRecycleAdapter(ctx, listData, idLayoutItem, catTypeId, rowCount, columnForGrid, layoutManager);
+        adapterList = new PhotoListRecycleAdapter(ctx, listData, idLayoutItem, catTypeId, itemWidth, columnForGrid, layoutManager);
         if (Keys.isADSInGrid) {
             listViewRecycle.setAdapter(adapterList);
         } else {
